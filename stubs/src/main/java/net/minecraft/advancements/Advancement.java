@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1's Advancement: an id and its criteria.
+package net.minecraft.advancements;
+
+import java.util.Set;
+import net.minecraft.resources.ResourceLocation;
+
+public class Advancement {
+    private final ResourceLocation id;
+    private final Set<String> criteria;
+
+    public Advancement(ResourceLocation id, Set<String> criteria) {
+        this.id = id;
+        this.criteria = criteria;
+    }
+
+    /** getId */
+    public ResourceLocation m_138327_() { return id; }
+    /** getCriteria (names) */
+    public Set<String> criteria() { return criteria; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1's DamageSources: makes the damage sources of a level.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+
+public class DamageSources {
+    public DamageSource m_269075_(Player player) { return new DamageSource("player", player, player); }
+
+    /** mobAttack */
+    public DamageSource m_269333_(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
+
+    /** generic */
+    public DamageSource m_269264_() { return new DamageSource("generic", null, null); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge's RegisterEvent: posted on each mod bus so the mod's registers fill their registries.
+package net.minecraftforge.registries;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+}
