@@ -12,6 +12,7 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModAttributes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -49,13 +50,17 @@ public final class ModEntities {
         return REGISTRY.register(name, () -> EntityType.Builder.m_20704_(factory, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20712_(name));
     }
 
+    private static AttributeSupplier attributes() {
+        return Monster.m_33035_().m_22266_(JujutsucraftModAttributes.SIZE.get()).m_22265_();
+    }
+
     @SubscribeEvent
     public static void registerAttributes(EntityAttributeCreationEvent event) {
-        event.put(SUKUNA_YUTA_UNSTABLE.get(), Monster.m_33035_().m_22266_(JujutsucraftModAttributes.SIZE.get()).m_22265_());
-        event.put(TEN_SHADOWS_TOJI.get(), Monster.m_33035_().m_22266_(JujutsucraftModAttributes.SIZE.get()).m_22265_());
-        event.put(CHICXULUB_DAGON.get(), Monster.m_33035_().m_22266_(JujutsucraftModAttributes.SIZE.get()).m_22265_());
-        event.put(SUKUNA_GOJO.get(), Monster.m_33035_().m_22266_(JujutsucraftModAttributes.SIZE.get()).m_22265_());
-        event.put(GOJO_CURSED_SPIRIT.get(), Monster.m_33035_().m_22266_(JujutsucraftModAttributes.SIZE.get()).m_22265_());
-        event.put(CHOSO_SHINJUKU.get(), Monster.m_33035_().m_22266_(JujutsucraftModAttributes.SIZE.get()).m_22265_());
+        event.put(SUKUNA_YUTA_UNSTABLE.get(), attributes());
+        event.put(TEN_SHADOWS_TOJI.get(), attributes());
+        event.put(CHICXULUB_DAGON.get(), attributes());
+        event.put(SUKUNA_GOJO.get(), attributes());
+        event.put(GOJO_CURSED_SPIRIT.get(), attributes());
+        event.put(CHOSO_SHINJUKU.get(), attributes());
     }
 }
