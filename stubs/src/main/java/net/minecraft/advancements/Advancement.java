@@ -13,8 +13,6 @@ public class Advancement {
         this.criteria = criteria;
     }
 
-    /** getId */
-    public ResourceLocation m_138327_() { return id; }
     /** getCriteria (names) */
     public Set<String> criteria() { return criteria; }
 }

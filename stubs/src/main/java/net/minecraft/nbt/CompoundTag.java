@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -14,10 +13,6 @@ public class CompoundTag implements Tag {
 
     /** contains */
     public boolean m_128441_(String key) { return values.containsKey(key); }
-    /** getAllKeys */
-    public Set<String> m_128431_() { return values.keySet(); }
-    /** get */
-    public Object m_128423_(String key) { return values.get(key); }
     /** put */
     public Tag m_128365_(String key, Tag tag) { values.put(key, tag); return tag; }
     /** getCompound: a fresh, detached tag when missing */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's MinecraftServer: its levels by key, player list and advancements, and the server tick.
 package net.minecraft.server;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -25,8 +24,6 @@ public class MinecraftServer {
     public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
     /** overworld */
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
-    /** getAllLevels */
-    public Collection<ServerLevel> m_129785_() { return levels.values(); }
     public PlayerList m_6846_() { return playerList; }
     public ServerAdvancementManager m_129889_() { return advancements; }
 

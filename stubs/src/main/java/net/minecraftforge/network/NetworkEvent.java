@@ -2,23 +2,10 @@
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
-import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public static class Context {
-        private final NetworkDirection direction;
-        private final ServerPlayer sender;
         private boolean packetHandled;
-
-        public Context(NetworkDirection direction, ServerPlayer sender) {
-            this.direction = direction;
-            this.sender = sender;
-        }
-
-        public NetworkDirection getDirection() { return direction; }
-
-        /** The sending player, for packets to the server; null on the client. */
-        public ServerPlayer getSender() { return sender; }
 
         /** Runs the work on the receiving side's main thread: here, at once. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
@@ -27,7 +14,5 @@ public class NetworkEvent {
         }
 
         public void setPacketHandled(boolean handled) { packetHandled = handled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

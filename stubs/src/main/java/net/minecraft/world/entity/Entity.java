@@ -90,8 +90,6 @@ public abstract class Entity implements ICapabilityProvider {
     public float m_146908_() { return yRot; }
     public float m_146909_() { return xRot; }
     public void m_146922_(float yRot) { this.yRot = yRot; }
-    /** setXRot */
-    public void m_146926_(float xRot) { this.xRot = xRot; }
 
     /** setPos */
     public void m_6034_(double x, double y, double z) {

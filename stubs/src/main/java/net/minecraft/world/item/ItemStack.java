@@ -23,8 +23,6 @@ public final class ItemStack {
     public Item m_41720_() { return item; }
     /** isEmpty */
     public boolean m_41619_() { return item == null || count <= 0; }
-    /** getCount */
-    public int m_41613_() { return count; }
     public boolean m_150930_(Item other) { return !m_41619_() && item == other; }
     /** getTag */
     public CompoundTag m_41783_() { return tag; }

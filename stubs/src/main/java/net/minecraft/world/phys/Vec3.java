@@ -21,8 +21,6 @@ public class Vec3 {
     public double m_82556_() { return m_82526_(this); }
     /** length */
     public double m_82553_() { return Math.sqrt(m_82556_()); }
-    /** distanceTo */
-    public double m_82554_(Vec3 v) { return m_82546_(v).m_82553_(); }
     public double m_165924_() { return Math.sqrt(f_82479_ * f_82479_ + f_82481_ * f_82481_); }
 
     public Vec3 m_82541_() {

@@ -32,7 +32,7 @@ public class SimpleChannel {
         if (handler == null) throw new IllegalArgumentException("Unregistered message " + message.getClass().getName());
         FriendlyByteBuf buf = new FriendlyByteBuf();
         handler.encoder.accept(message, buf);
-        NetworkEvent.Context context = new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null);
+        NetworkEvent.Context context = new NetworkEvent.Context();
         handler.consumer.accept(handler.decoder.apply(buf), () -> context);
     }
 }
