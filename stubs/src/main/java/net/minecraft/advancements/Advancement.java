@@ -1,15 +1,13 @@
-// Stand-in for Minecraft 1.20.1's Advancement: an id and its criteria.
+// Stand-in for Minecraft 1.20.1's Advancement: its criteria (the id is its key in ServerAdvancementManager).
 package net.minecraft.advancements;
 
 import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
 public class Advancement {
-    private final ResourceLocation id;
     private final Set<String> criteria;
 
     public Advancement(ResourceLocation id, Set<String> criteria) {
-        this.id = id;
         this.criteria = criteria;
     }
 
