@@ -46,12 +46,12 @@ class TenShadowsTest {
         return e.m_21051_(Attributes.f_22284_).m_22115_();
     }
 
-    /** Tier 2 at amplifier 29 comes after 20 ticks, heals, and is kept up. */
+    /** Tier 2 at amplifier 29 comes on the 20th tick, heals, and is kept up. */
     @Test
-    void tierTwoAfterTwentyTicksAndKept() {
+    void tierTwoOnTwentiethTickAndKept() {
         LivingEntity d = strong(dog(owner(29)), 2);
         d.m_21153_(5);
-        host.tick(20);
+        host.tick(19);
         assertEquals(20, d.m_21233_());
         host.tick(1);
         assertEquals(40, d.m_21233_());
@@ -67,7 +67,7 @@ class TenShadowsTest {
     void tierEdges() {
         LivingEntity d28 = dog(owner(28)), d47 = dog(owner(47)), d48 = dog(owner(48));
         LivingEntity sf = dog(host.spawn(JujutsucraftModEntities.SUKUNA_FUSHIGURO, 0, 0, 0));
-        host.tick(21);
+        host.tick(20);
         assertEquals(20, d28.m_21233_());
         assertNull(d28.m_21124_(MobEffects.f_19600_));
         assertEquals(40, d47.m_21233_());
@@ -83,7 +83,7 @@ class TenShadowsTest {
     void agitoFixedValues() {
         LivingEntity a2 = strong(dog(JujutsucraftModEntities.MERGED_BEAST_AGITO, owner(29)), 5);
         LivingEntity a3 = dog(JujutsucraftModEntities.MERGED_BEAST_AGITO, owner(48));
-        host.tick(21);
+        host.tick(20);
         assertEquals(450, a2.m_21223_());
         assertEquals(24, str(a2));
         assertEquals(0, armor(a2));
@@ -100,7 +100,7 @@ class TenShadowsTest {
         LivingEntity[] skipped = {dog(strong(host.spawn(ModEntities.TEN_SHADOWS_TOJI, 0, 0, 0), 48)), dog(stone),
                 dog(strong(host.spawn(ModEntities.SUKUNA_YUTA_UNSTABLE, 0, 0, 0), 48)),
                 dog(JujutsucraftModEntities.EIGHT_HANDLED_SWORD_DIVERGENT_SILA_DIVINE_GENERAL_MAHORAGA, owner(48))};
-        host.tick(21);
+        host.tick(20);
         for (LivingEntity s : skipped) {
             assertEquals(20, s.m_21233_());
             assertNull(s.m_21124_(MobEffects.f_19600_));

@@ -11,7 +11,7 @@ import net.minecraftforge.network.NetworkEvent;
  */
 public class TechniqueExpansionStatePacket {
 
-    private static volatile boolean clientEnabled;
+    private static boolean clientEnabled;
 
     private final boolean enabled;
 

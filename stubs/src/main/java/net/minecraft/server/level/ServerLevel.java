@@ -57,11 +57,13 @@ public class ServerLevel extends Level {
     /** getForcedChunks, as ChunkPos longs */
     public Set<Long> m_8902_() { return Set.copyOf(forcedChunks); }
 
-    /** tick: game time advances, then every entity here ticks */
+    /** tick: game time advances, then every entity here counts the tick and ticks */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         gameTime++;
         for (Entity entity : entities()) {
-            if (!entity.m_213877_() && entity.m_9236_() == this) entity.m_8119_();
+            if (entity.m_213877_() || entity.m_9236_() != this) continue;
+            entity.f_19797_++;
+            entity.m_8119_();
         }
     }
 }

@@ -165,7 +165,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     /** tick */
     public void m_8119_() {
-        f_19797_++;
         if (f_19802_ > 0) f_19802_--;
         m_6034_(x + deltaMovement.f_82479_, y + deltaMovement.f_82480_, z + deltaMovement.f_82481_);
         deltaMovement = deltaMovement.m_82490_(0.91);
