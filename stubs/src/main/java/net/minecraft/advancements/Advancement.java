@@ -2,12 +2,11 @@
 package net.minecraft.advancements;
 
 import java.util.Set;
-import net.minecraft.resources.ResourceLocation;
 
 public class Advancement {
     private final Set<String> criteria;
 
-    public Advancement(ResourceLocation id, Set<String> criteria) {
+    public Advancement(Set<String> criteria) {
         this.criteria = criteria;
     }
 

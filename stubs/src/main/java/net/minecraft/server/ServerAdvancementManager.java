@@ -19,7 +19,7 @@ public class ServerAdvancementManager {
             ResourceLocation id = new ResourceLocation(parts[0], parts[2].substring(0, parts[2].length() - ".json".length()));
             Set<String> criteria = new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("criteria").entrySet()
                     .stream().map(Map.Entry::getKey).collect(java.util.stream.Collectors.toSet());
-            advancements.put(id, new Advancement(id, criteria));
+            advancements.put(id, new Advancement(criteria));
         });
     }
 

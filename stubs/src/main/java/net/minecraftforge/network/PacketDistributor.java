@@ -8,8 +8,8 @@ public class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
 
     public PacketTarget with(Supplier<T> input) {
-        return new PacketTarget(this, input.get());
+        return new PacketTarget();
     }
 
-    public record PacketTarget(PacketDistributor<?> distributor, Object target) { }
+    public static class PacketTarget { }
 }

@@ -31,7 +31,6 @@ public class ForgeRegistries {
 
         @Override public synchronized V getValue(ResourceLocation key) { return values.get(key); }
         @Override public synchronized ResourceLocation getKey(V value) { return keys.get(value); }
-        @Override public synchronized boolean containsKey(ResourceLocation key) { return values.containsKey(key); }
         @Override public synchronized Set<ResourceLocation> getKeys() { return Set.copyOf(values.keySet()); }
     }
 }

@@ -18,15 +18,8 @@ import net.minecraftforge.registries.RegistryObject;
 public class JujutsucraftModEntities {
     public static final DeferredRegister<EntityType<?>> REGISTRY = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "jujutsucraft");
     public static final RegistryObject<EntityType<BathynomusGiganteusEntity>> BATHYNOMUS_GIGANTEUS = register("bathynomus_giganteus", BathynomusGiganteusEntity::new);
-    public static final RegistryObject<EntityType<DivineDogBlackEntity>> DIVINE_DOG_BLACK = register("divine_dog_black", DivineDogBlackEntity::new);
     public static final RegistryObject<EntityType<DivineDogWhiteEntity>> DIVINE_DOG_WHITE = register("divine_dog_white", DivineDogWhiteEntity::new);
-    public static final RegistryObject<EntityType<DivineDogTotalityEntity>> DIVINE_DOG_TOTALITY = register("divine_dog_totality", DivineDogTotalityEntity::new);
-    public static final RegistryObject<EntityType<RabbitEscapeEntity>> RABBIT_ESCAPE = register("rabbit_escape", RabbitEscapeEntity::new);
     public static final RegistryObject<EntityType<NueEntity>> NUE = register("nue", NueEntity::new);
-    public static final RegistryObject<EntityType<GreatSerpentEntity>> GREAT_SERPENT = register("great_serpent", GreatSerpentEntity::new);
-    public static final RegistryObject<EntityType<MaxElephantEntity>> MAX_ELEPHANT = register("max_elephant", MaxElephantEntity::new);
-    public static final RegistryObject<EntityType<RoundDeerEntity>> ROUND_DEER = register("round_deer", RoundDeerEntity::new);
-    public static final RegistryObject<EntityType<PiercingOxEntity>> PIERCING_OX = register("piercing_ox", PiercingOxEntity::new);
     public static final RegistryObject<EntityType<EightHandledSwordDivergentSilaDivineGeneralMahoragaEntity>> EIGHT_HANDLED_SWORD_DIVERGENT_SILA_DIVINE_GENERAL_MAHORAGA = register("eight_handled_sword_divergent_sila_divine_general_mahoraga", EightHandledSwordDivergentSilaDivineGeneralMahoragaEntity::new);
     public static final RegistryObject<EntityType<MergedBeastAgitoEntity>> MERGED_BEAST_AGITO = register("merged_beast_agito", MergedBeastAgitoEntity::new);
     public static final RegistryObject<EntityType<SukunaFushiguroEntity>> SUKUNA_FUSHIGURO = register("sukuna_fushiguro", SukunaFushiguroEntity::new);

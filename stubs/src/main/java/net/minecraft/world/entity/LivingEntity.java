@@ -5,7 +5,6 @@ import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -87,9 +86,6 @@ public abstract class LivingEntity extends Entity {
 
     public float m_21324_(float partialTick) { return f_20921_; }
 
-    /** swing */
-    public void m_6674_(InteractionHand hand) { f_20921_ = 1.0F; }
-
     // ── damage ──
 
     @Override
@@ -149,6 +145,5 @@ public abstract class LivingEntity extends Entity {
         for (Iterator<MobEffectInstance> it = effects.values().iterator(); it.hasNext(); ) {
             if (!it.next().tick()) it.remove();
         }
-        f_20921_ = Math.max(0, f_20921_ - 0.25F);
     }
 }

@@ -13,9 +13,6 @@ public class ItemEntity extends Entity {
         super(type, level);
     }
 
-    /** getItem */
-    public ItemStack m_32055_() { return stack; }
-
     /** setItem */
     public void m_32045_(ItemStack stack) { this.stack = stack; }
 }
