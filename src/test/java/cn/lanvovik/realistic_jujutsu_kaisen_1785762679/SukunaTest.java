@@ -104,6 +104,10 @@ class SukunaTest {
         sf.m_6469_(sf.m_269291_().m_269264_(), 50);
         assertEquals(1, sf.m_21223_());
         assertEquals("sukuna_perfect", sf.getTexture());
+        SukunaFushiguroEntity full = host.spawn(JujutsucraftModEntities.SUKUNA_FUSHIGURO, 0, 0, 0);
+        full.m_6469_(full.m_269291_().m_269264_(), full.m_21223_() + 50);
+        assertEquals(1, full.m_21223_());
+        assertEquals("sukuna_perfect", full.getTexture());
         toji.m_21153_(2);
         host.tick(1);
         assertEquals("sukuna_fushiguro", toji.getTexture());

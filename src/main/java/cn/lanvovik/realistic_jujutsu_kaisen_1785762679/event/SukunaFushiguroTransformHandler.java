@@ -78,9 +78,9 @@ public class SukunaFushiguroTransformHandler {
 		LivingEntity entity = event.getEntity();
 		if (!(entity instanceof SukunaFushiguroEntity sf)) return;
 		if (isTransformed(sf) || TenShadowsTojiHandler.isTenShadowsToji(entity)) return;
-		// Above the threshold this path does nothing. A hit that drops him to the threshold or
-		// below is caught on the next tick.
-		if (sf.m_21223_() > sf.m_21233_() * PERFECT_MODE_HEALTH_THRESHOLD) return;
+		// Above the threshold only a killing hit is handled here. A hit that drops him to the
+		// threshold or below is caught on the next tick.
+		if (sf.m_21223_() > sf.m_21233_() * PERFECT_MODE_HEALTH_THRESHOLD && event.getAmount() < sf.m_21223_()) return;
 
 		// If the damage would kill him, transform instead and leave him at 1 HP.
 		if (event.getAmount() >= sf.m_21223_()) {

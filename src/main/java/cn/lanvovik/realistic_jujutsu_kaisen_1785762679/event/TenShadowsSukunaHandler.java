@@ -255,6 +255,10 @@ public class TenShadowsSukunaHandler {
             AttributeInstance healthAttr = agito.m_21051_(Attributes.f_22276_);
             if (healthAttr != null) healthAttr.m_22100_(AGITO_T2_HP);
             agito.m_21153_(agito.m_21233_());
+
+            // Coming down from tier 3 takes its armor bonus off again.
+            AttributeInstance armorAttr = agito.m_21051_(Attributes.f_22284_);
+            if (armorAttr != null && currentTier == 3) armorAttr.m_22100_(armorAttr.m_22115_() - AGITO_T3_ARMOR_BONUS);
         } else {
             AttributeInstance healthAttr = agito.m_21051_(Attributes.f_22276_);
             if (healthAttr != null) healthAttr.m_22100_(AGITO_T3_HP);
@@ -263,7 +267,7 @@ public class TenShadowsSukunaHandler {
             AttributeInstance armorAttr = agito.m_21051_(Attributes.f_22284_);
             if (armorAttr != null) {
                 // Agito has no snapshot, so the armor bonus is added to the current base value on
-                // every change into tier 3.
+                // every change into tier 3, and taken off on a change from tier 3 to tier 2.
                 armorAttr.m_22100_(armorAttr.m_22115_() + AGITO_T3_ARMOR_BONUS);
             }
         }

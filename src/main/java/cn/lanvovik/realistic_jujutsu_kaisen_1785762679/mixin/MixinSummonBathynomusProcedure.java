@@ -7,6 +7,7 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.procedures.SetRangedAmmoProcedure;
 import net.mcreator.jujutsucraft.procedures.SummonBathynomusProcedure;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -16,8 +17,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.Vec3;
 
@@ -73,7 +72,7 @@ public class MixinSummonBathynomusProcedure {
         double pz = owner.m_20189_() + Math.sin(yaw) * Math.cos(pitch) * dis;
 
         Entity beast = ((EntityType<?>) JujutsucraftModEntities.BATHYNOMUS_GIGANTEUS.get())
-                .m_20592_(serverLevel, (ItemStack) null, (Player) null, BlockPos.m_274561_(px, py, pz), MobSpawnType.MOB_SUMMONED, false, false);
+                .m_262451_(serverLevel, (CompoundTag) null, null, BlockPos.m_274561_(px, py, pz), MobSpawnType.MOB_SUMMONED, false, false);
         // A null result ends this spawn, so nothing is configured or added.
         if (beast == null) {
             return;

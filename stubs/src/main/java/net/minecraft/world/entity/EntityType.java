@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1's EntityType: makes entities of one kind, with their size.
 package net.minecraft.world.entity;
 
+import java.util.function.Consumer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -45,11 +47,18 @@ public class EntityType<T extends Entity> {
     /** create */
     public T m_20615_(Level level) { return factory == null ? null : factory.create(this, level); }
 
+    /** spawn: creates the entity and adds it to the level */
     public T m_20592_(ServerLevel level, ItemStack stack, Player player, BlockPos pos, MobSpawnType spawnType, boolean alignPosition, boolean invertY) {
+        T entity = m_262451_(level, null, null, pos, spawnType, alignPosition, invertY);
+        if (entity != null) level.m_7967_(entity);
+        return entity;
+    }
+
+    /** create: places a new entity at the block's centre, not yet in the level */
+    public T m_262451_(ServerLevel level, CompoundTag tag, Consumer<T> consumer, BlockPos pos, MobSpawnType spawnType, boolean alignPosition, boolean invertY) {
         T entity = m_20615_(level);
         if (entity == null) return null;
         entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360.0F, 0.0F);
-        level.m_7967_(entity);
         return entity;
     }
 
