@@ -252,8 +252,7 @@ public class GetoAbsorbHandler {
         // A one-element array lets the lambda set the result. Without the capability it stays
         // false.
         final boolean[] result = {false};
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) capability;
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
             if (vars.PlayerCurseTechnique == GETO_TECHNIQUE || vars.PlayerCurseTechnique2 == GETO_TECHNIQUE) {
                 result[0] = true;
             }

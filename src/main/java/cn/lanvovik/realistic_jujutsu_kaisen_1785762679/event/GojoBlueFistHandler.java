@@ -11,7 +11,6 @@ import java.util.UUID;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -109,8 +108,7 @@ public class GojoBlueFistHandler {
     /** 是五条悟 */
     public static boolean isGojo(ServerPlayer player) {
         final boolean[] result = {false};
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) capability;
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
             if (vars.PlayerCurseTechnique == GOJO_TECHNIQUE || vars.PlayerCurseTechnique2 == GOJO_TECHNIQUE) {
                 result[0] = true;
             }
@@ -168,7 +166,7 @@ public class GojoBlueFistHandler {
 
     /** 单拳的蓝烟与闪光粒子。 */
     private static void emitHandParticles(ServerLevel level, Vec3 fist) {
-        level.m_8767_((SimpleParticleType) ModParticles.BLUE_SMOKE.get(), fist.f_82479_, fist.f_82480_, fist.f_82481_,
+        level.m_8767_(ModParticles.BLUE_SMOKE.get(), fist.f_82479_, fist.f_82480_, fist.f_82481_,
                 HAND_SMOKE_PER_FIST, ORB_SPREAD, ORB_SPREAD * 0.5D, ORB_SPREAD, 0.01D);
         level.m_8767_(ParticleTypes.f_123808_, fist.f_82479_, fist.f_82480_ + 0.04D, fist.f_82481_,
                 HAND_SPARKLE_PER_FIST, ORB_SPREAD, ORB_SPREAD * 0.5D, ORB_SPREAD, 0.02D);

@@ -76,8 +76,7 @@ public class GojoFlightHandler {
         // answer stays false.
         boolean[] result = { false };
         player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-                .ifPresent((var capability) -> {
-                    JujutsucraftModVariables.PlayerVariables v = (JujutsucraftModVariables.PlayerVariables) capability;
+                .ifPresent(v -> {
                     if (v.PlayerCurseTechnique == GOJO_TECHNIQUE || v.PlayerCurseTechnique2 == GOJO_TECHNIQUE) {
                         result[0] = true;
                     }

@@ -58,8 +58,7 @@ public class TechniqueExpansionHandler {
             // it false.
             boolean[] geto = {false};
             sp.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-                    .ifPresent(capability -> {
-                        JujutsucraftModVariables.PlayerVariables v = (JujutsucraftModVariables.PlayerVariables) capability;
+                    .ifPresent(v -> {
                         if (v.PlayerCurseTechnique == 18.0 || v.PlayerCurseTechnique2 == 18.0)
                             geto[0] = true;
                     });
@@ -78,8 +77,7 @@ public class TechniqueExpansionHandler {
         if (entity instanceof ServerPlayer sp) {
             boolean[] sukunaTech = {false};
             sp.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-                    .ifPresent(capability -> {
-                        JujutsucraftModVariables.PlayerVariables v = (JujutsucraftModVariables.PlayerVariables) capability;
+                    .ifPresent(v -> {
                         if (v.PlayerCurseTechnique == 1.0) sukunaTech[0] = true;
                     });
             return sukunaTech[0];

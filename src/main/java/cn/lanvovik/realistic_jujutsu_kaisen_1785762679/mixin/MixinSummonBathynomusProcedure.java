@@ -7,15 +7,12 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.procedures.SetRangedAmmoProcedure;
 import net.mcreator.jujutsucraft.procedures.SummonBathynomusProcedure;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.Vec3;
@@ -71,8 +68,8 @@ public class MixinSummonBathynomusProcedure {
         double py = owner.m_20186_() - 6.0;
         double pz = owner.m_20189_() + Math.sin(yaw) * Math.cos(pitch) * dis;
 
-        Entity beast = ((EntityType<?>) JujutsucraftModEntities.BATHYNOMUS_GIGANTEUS.get())
-                .m_262451_(serverLevel, (CompoundTag) null, null, BlockPos.m_274561_(px, py, pz), MobSpawnType.MOB_SUMMONED, false, false);
+        Entity beast = JujutsucraftModEntities.BATHYNOMUS_GIGANTEUS.get()
+                .m_262451_(serverLevel, null, null, BlockPos.m_274561_(px, py, pz), MobSpawnType.MOB_SUMMONED, false, false);
         // A null result ends this spawn, so nothing is configured or added.
         if (beast == null) {
             return;
@@ -85,8 +82,8 @@ public class MixinSummonBathynomusProcedure {
                 le.m_21051_(Attributes.f_22276_).m_22100_(BATHYNOMUS_HP);
             }
             le.m_21153_((float) BATHYNOMUS_HP);
-            if (le.m_21051_((Attribute) JujutsucraftModAttributes.SIZE.get()) != null) {
-                le.m_21051_((Attribute) JujutsucraftModAttributes.SIZE.get()).m_22100_(1.5);
+            if (le.m_21051_(JujutsucraftModAttributes.SIZE.get()) != null) {
+                le.m_21051_(JujutsucraftModAttributes.SIZE.get()).m_22100_(1.5);
             }
             // inherit the owner's Strength amplifier
             int amp = 0;

@@ -8,7 +8,6 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.mcreator.jujutsucraft.procedures.LogicAttackDomainProcedure;
 import net.mcreator.jujutsucraft.procedures.UnlimitedVoidActiveProcedure;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -180,8 +179,7 @@ public class MixinUnlimitedVoidActiveProcedure {
                 && p.getPersistentData().m_128471_("rjjk_bipolar_powered");
         boolean isBoss = le instanceof SukunaGojoEntity;
         if (!bipolar && !isBoss) return false;
-        MobEffectInstance de = le.m_21124_(
-                (MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
+        MobEffectInstance de = le.m_21124_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
         // Amplifier 0 does not qualify; at least 1 is needed.
         return de != null && de.m_19564_() > 0;
     }
