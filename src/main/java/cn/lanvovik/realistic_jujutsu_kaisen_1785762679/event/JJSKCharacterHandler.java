@@ -68,7 +68,7 @@ public class JJSKCharacterHandler {
         }
 
         // ── ChosoShinjuku ──
-        if (entity instanceof cn.lanvovik.realistic_jujutsu_kaisen_1785762679.entity.ChosoShinjukuEntity) {
+        if (entity instanceof ChosoShinjukuEntity) {
             handleChosoShinjuku(entity);
         }
     }

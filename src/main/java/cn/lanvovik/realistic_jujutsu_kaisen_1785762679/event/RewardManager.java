@@ -427,9 +427,9 @@ public final class RewardManager {
 		// Only server players can be checked against advancements; any other player never
 		// qualifies.
 		if (player instanceof ServerPlayer serverPlayer) {
-			net.minecraft.server.MinecraftServer server = serverPlayer.m_20194_();
+			MinecraftServer server = serverPlayer.m_20194_();
 			if (server == null) return false;
-			net.minecraft.advancements.Advancement adv = server.m_129889_().m_136041_(MAKI_HEAVENLY_ADVANCEMENT);
+			Advancement adv = server.m_129889_().m_136041_(MAKI_HEAVENLY_ADVANCEMENT);
 			return adv != null && serverPlayer.m_8960_().m_135996_(adv).m_8193_();
 		}
 		return false;

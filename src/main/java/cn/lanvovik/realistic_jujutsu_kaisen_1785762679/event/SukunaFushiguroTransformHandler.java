@@ -109,11 +109,11 @@ public class SukunaFushiguroTransformHandler {
 
 		// 4. Equip the Supreme Martial Solution in the offhand.
 		sf.m_8061_(EquipmentSlot.OFFHAND,
-				new net.minecraft.world.item.ItemStack(JujutsucraftModItems.SUPREME_MARTIAL_SOLUTION.get()));
+				new ItemStack(JujutsucraftModItems.SUPREME_MARTIAL_SOLUTION.get()));
 
 		// 5. Equip the Sukuna Body chestplate.
 		sf.m_8061_(EquipmentSlot.CHEST,
-				new net.minecraft.world.item.ItemStack(JujutsucraftModItems.SUKUNA_BODY_CHESTPLATE.get()));
+				new ItemStack(JujutsucraftModItems.SUKUNA_BODY_CHESTPLATE.get()));
 
 		// 6. Remove the Strength effect.
 		sf.m_21195_(MobEffects.f_19600_);
