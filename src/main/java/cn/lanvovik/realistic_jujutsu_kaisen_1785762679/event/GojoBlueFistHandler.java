@@ -296,9 +296,8 @@ public class GojoBlueFistHandler {
 
     /** 牵引范围内由本玩家登记且未过期的目标; 已过期的清除登记。 */
     private static void pullMarkedTargets(ServerLevel level, ServerPlayer player) {
-        double r = PULL_MAX_DIST;
         List<LivingEntity> nearby = level.m_45976_(LivingEntity.class,
-                player.m_20191_().m_82377_(r, r, r));
+                player.m_20191_().m_82377_(PULL_MAX_DIST, PULL_MAX_DIST, PULL_MAX_DIST));
         for (LivingEntity target : nearby) {
             if (target == player || !target.m_6084_()) continue;
             CompoundTag data = target.getPersistentData();

@@ -61,12 +61,10 @@ public class GojoCursedSpiritHandler {
         // application rather than every tick. Duration and flags carry over: a domain with 400
         // ticks left at amplifier 3 keeps its 400 ticks at amplifier 0.
         if (domain != null && domain.m_19564_() != DOMAIN_EXPANSION_AMPLIFIER) {
-            // The literal 0 must match DOMAIN_EXPANSION_AMPLIFIER, or the check above fires again
-            // every tick.
             entity.m_147215_(new MobEffectInstance(
                     JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(),
                     domain.m_19557_(),
-                    0,
+                    DOMAIN_EXPANSION_AMPLIFIER,
                     domain.m_19571_(),
                     domain.m_19572_()), null);
         }

@@ -170,13 +170,12 @@ public class JJSKCharacterHandler {
 
     /** 施加【恶质的亮光】束缚: 缓慢 (amp 10) + 跳跃提升 (amp 200) */
     private static void applyMaliciousLightBinding(LivingEntity target) {
-        int dur = BIND_REFRESH_DURATION;
         target.m_147215_(new MobEffectInstance(
                 MobEffects.f_19597_,
-                dur, 10, true, true), null);
+                BIND_REFRESH_DURATION, 10, true, true), null);
         target.m_147215_(new MobEffectInstance(
                 MobEffects.f_19603_,
-                dur, 200, true, true), null);
+                BIND_REFRESH_DURATION, 200, true, true), null);
     }
 
     // ══════════════════════════════════════════════════════════════════════

@@ -100,10 +100,9 @@ public class TechniqueExpansionHandler {
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Only an explicitly set flag is copied to the new player entity; an unset one stays unset
         // so the default is derived again.
-        boolean original = event.getOriginal().getPersistentData().m_128441_(EXPANSION_KEY)
-                ? event.getOriginal().getPersistentData().m_128471_(EXPANSION_KEY) : false;
         if (event.getOriginal().getPersistentData().m_128441_(EXPANSION_KEY)) {
-            event.getEntity().getPersistentData().m_128379_(EXPANSION_KEY, original);
+            event.getEntity().getPersistentData().m_128379_(EXPANSION_KEY,
+                    event.getOriginal().getPersistentData().m_128471_(EXPANSION_KEY));
         }
     }
 }
