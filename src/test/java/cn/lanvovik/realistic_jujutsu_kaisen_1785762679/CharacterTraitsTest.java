@@ -39,7 +39,7 @@ class CharacterTraitsTest {
         e.m_7292_(new MobEffectInstance(effect, -1, amp));
     }
 
-    /** Job 8: Takaba's domain binds non-friends in the box every 100 game ticks. */
+    /** Takaba's domain binds non-friends in the box every 100 game ticks. */
     @Test
     void takabaBindsNonFriendsEveryHundredTicks() {
         LivingEntity t = host.spawn(JujutsucraftModEntities.TAKABA_LEADER, 5, 0, 5);
@@ -61,7 +61,7 @@ class CharacterTraitsTest {
         assertFalse(foe.m_21023_(SLOW));
     }
 
-    /** Job 8: Itadori's blood armour (×0.9) unless locked; no anger. */
+    /** Itadori's blood armour (×0.9) unless locked; no anger. */
     @Test
     void itadoriArmourUnlessLocked() {
         LivingEntity it = host.spawn(JujutsucraftModEntities.SPECIAL_GRADE_ITADORI, 0, 0, 0);
@@ -81,7 +81,7 @@ class CharacterTraitsTest {
         assertFalse(it.m_21023_(ARMOR));
     }
 
-    /** Job 8: Choso's blood armour ×0.7; Takaba's residue ×1.05. */
+    /** Choso's blood armour ×0.7; Takaba's residue ×1.05. */
     @Test
     void chosoArmourAndTakabaResidue() {
         LivingEntity c = host.spawn(ModEntities.CHOSO_SHINJUKU, 0, 0, 0);
@@ -94,7 +94,7 @@ class CharacterTraitsTest {
         assertEquals(7.35, loss(c, t, 10), 1e-4);
     }
 
-    /** Job 9: a locked entity stays at 1 health, even at the death edge; unlocked it dies. */
+    /** A locked entity stays at 1 health, even at the death edge; unlocked it dies. */
     @Test
     void lockedHealthNeverBelowOne() {
         LivingEntity z = mob(0, 0);
@@ -121,7 +121,7 @@ class CharacterTraitsTest {
         return p.m_21023_(BRAIN_DAMAGE.get());
     }
 
-    /** Job 10: the fourth repair gives brain damage and resets. */
+    /** The fourth repair gives brain damage and resets. */
     @Test
     void fourthRepairGivesBrainDamageAndResets() {
         ServerPlayer p = host.player(0, GameType.SURVIVAL);
@@ -134,7 +134,7 @@ class CharacterTraitsTest {
         for (int i = 0; i < 3; i++) assertFalse(repair(p));
     }
 
-    /** Job 10: refused without a meltdown and with brain damage. */
+    /** Refused without a meltdown and with brain damage. */
     @Test
     void repairRefused() {
         ServerPlayer p = host.player(0, GameType.SURVIVAL);

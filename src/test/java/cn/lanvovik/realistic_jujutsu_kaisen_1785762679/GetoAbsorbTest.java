@@ -44,7 +44,7 @@ class GetoAbsorbTest {
         return stack.m_41784_();
     }
 
-    /** Job 1: a creative Geto absorbs a mob to slot 1 with tags and a ball; the next goes to slot 2. */
+    /** A creative Geto absorbs a mob to slot 1 with tags and a ball; the next goes to slot 2. */
     @Test
     void absorbsIntoNextSlotWithBall() {
         var p = host.player(18, CREATIVE);
@@ -69,7 +69,7 @@ class GetoAbsorbTest {
         assertEquals(2.0, ball(p, 1).m_128459_("y_data"));
     }
 
-    /** Job 1: survival needs attack 20 above the target's or health at 10 %, else "too strong". */
+    /** Survival needs attack 20 above the target's or health at 10 %, else "too strong". */
     @Test
     void survivalNeedsAttackMarginOrLowHealth() {
         var p = host.player(18, SURVIVAL);
@@ -89,7 +89,7 @@ class GetoAbsorbTest {
         assertSame(dim, z2.m_9236_());
     }
 
-    /** Job 1: off-hand, sneaking on an unowned mob or expansion off: nothing taken. */
+    /** Off-hand, sneaking on an unowned mob or expansion off: nothing taken. */
     @Test
     void ignoredClicks() {
         var p = host.player(18, CREATIVE);
@@ -124,7 +124,7 @@ class GetoAbsorbTest {
         assertEquals("The cursed spirit space cannot be reached", last(q));
     }
 
-    /** Job 2: a sneak-click recalls an owned spirit to its named slot, else a new one at 64 to 128. */
+    /** A sneak-click recalls an owned spirit to its named slot, else a new one at 64 to 128. */
     @Test
     void sneakClickRecallsOwnedSpirit() {
         var p = host.player(18, CREATIVE);

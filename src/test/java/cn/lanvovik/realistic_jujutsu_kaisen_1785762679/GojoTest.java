@@ -48,7 +48,7 @@ class GojoTest {
         return e.m_20184_().m_82556_() > 0;
     }
 
-    /** Job 3: the toggle adds the infinite Blue Fist effect, then removes it, with blue messages. */
+    /** The toggle adds the infinite Blue Fist effect, then removes it, with blue messages. */
     @Test
     void toggleBlueFist() {
         var p = gojo();
@@ -60,7 +60,7 @@ class GojoTest {
         assertEquals(List.of(ChatFormatting.BLUE), ((MutableComponent) p.actionBarMessages.get(1)).style());
     }
 
-    /** Job 4: fist particles; front mobs and attacked ones further off are pulled, mobs behind are not. */
+    /** Fist particles; front mobs and attacked ones further off are pulled, mobs behind are not. */
     @Test
     void blueFistPullsFrontAndRegisteredTargets() {
         var p = gojo();
@@ -73,7 +73,7 @@ class GojoTest {
         assertTrue(host.level.sentParticles.stream().anyMatch(s -> s.type() == ModParticles.BLUE_SMOKE.get()));
     }
 
-    /** Job 4: a hurt adds a hit of the attack attribute, once a game tick; not to players or own spirits. */
+    /** A hurt adds a hit of the attack attribute, once a game tick; not to players or own spirits. */
     @Test
     void extraHitOncePerTick() {
         var p = gojo();
@@ -95,7 +95,7 @@ class GojoTest {
         assertFalse(own.getPersistentData().m_128441_("rjjk_blue_pull_owner"));
     }
 
-    /** Job 4: knockback is cancelled for 40 ticks after an attack, while the owner keeps Blue Fist. */
+    /** Knockback is cancelled for 40 ticks after an attack, while the owner keeps Blue Fist. */
     @Test
     void knockbackCancelledOnlyWhileRegistered() {
         var p = gojo();
@@ -110,7 +110,7 @@ class GojoTest {
         assertTrue(knocked(z, hitter));
     }
 
-    /** Job 5: a cursed spirit only; a raised domain drops to amplifier 0, duration and flags kept. */
+    /** A cursed spirit only; a raised domain drops to amplifier 0, duration and flags kept. */
     @Test
     void cursedSpiritKeepsFlagsAndDomainAtZero() {
         var domain = JujutsucraftModMobEffects.DOMAIN_EXPANSION.get();
@@ -131,7 +131,7 @@ class GojoTest {
         assertTrue(z.getPersistentData().m_128471_("CurseUser"));
     }
 
-    /** Job 6: survival Gojo flies while expansion is on, one update per change; creative, non-Gojo kept. */
+    /** Survival Gojo flies while expansion is on, one update per change; creative, non-Gojo kept. */
     @Test
     void flightFollowsExpansion() {
         ServerPlayer p = host.player(2, SURVIVAL), c = host.player(2, CREATIVE),

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import standin.MixinStandIn;
 import standin.ModLoader;
 
-/** Job 0: the loader finds and loads the mod; Mixin applies all six mixins. */
+/** The loader finds and loads the mod; Mixin applies all six mixins. */
 class LoadTest {
 
     private static long ours(IForgeRegistry<?> registry) {

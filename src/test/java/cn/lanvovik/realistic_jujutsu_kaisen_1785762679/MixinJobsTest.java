@@ -40,7 +40,7 @@ class MixinJobsTest {
         return host.spawn(EntityType.f_20501_, x, 0, 0);
     }
 
-    /** Job 17: slowness removed from a player on the server only; mobs keep it. */
+    /** Slowness removed from a player on the server only; mobs keep it. */
     @Test
     void rangedSkillsDontSlowPlayers() {
         ServerPlayer p = eff(host.player(0, GameType.SURVIVAL), MobEffects.f_19597_, 2);
@@ -61,7 +61,7 @@ class MixinJobsTest {
         return ReturnEntitySizeProcedure.execute(e);
     }
 
-    /** Job 18: meteor ×1.5/√1.1 (wins over merge Purple), merge Purple ×1.5, else unchanged. */
+    /** Meteor ×1.5/√1.1 (wins over merge Purple), merge Purple ×1.5, else unchanged. */
     @Test
     void meteorAndMergePurpleSizes() {
         assertEquals(3 / Math.sqrt(1.1), size(true, false), 1e-9);
@@ -82,7 +82,7 @@ class MixinJobsTest {
         return 1000 - v.PlayerCursePower;
     }
 
-    /** Job 19: technique 16 costs ×1.5 from amplifier 29, ×2.5 from 48, for that call only. */
+    /** Technique 16 costs ×1.5 from amplifier 29, ×2.5 from 48, for that call only. */
     @Test
     void tenShadowsCost() {
         assertEquals(150, spent(16, 0, false, 29));
@@ -97,7 +97,7 @@ class MixinJobsTest {
         return ((MutableComponent) e.m_5446_()).key();
     }
 
-    /** Job 20: Sukuna Perfect and Sukuna-Yuta name keys; a custom name is kept. */
+    /** Sukuna Perfect and Sukuna-Yuta name keys; a custom name is kept. */
     @Test
     void sukunaPerfectNames() {
         String k = "entity.realistic_jujutsu_kaisen_1785762679.";
@@ -112,7 +112,7 @@ class MixinJobsTest {
         return host.level.entities().stream().filter(e -> e instanceof BathynomusGiganteusEntity).map(e -> (LivingEntity) e).toList();
     }
 
-    /** Job 21: Dagon's later summons add two 500-health, size-1.5 beasts with its Strength; others don't. */
+    /** Dagon's later summons add two 500-health, size-1.5 beasts with its Strength; others don't. */
     @Test
     void dagonSummons() {
         LivingEntity d = eff(host.spawn(ModEntities.CHICXULUB_DAGON, 0, 0, 0), MobEffects.f_19600_, 7);
@@ -148,7 +148,7 @@ class MixinJobsTest {
         return t;
     }
 
-    /** Job 22: level ≤ 11 drops to 1 health and brain death once; brain-dead targets skipped; unset centre cancels. */
+    /** Level ≤ 11 drops to 1 health and brain death once; brain-dead targets skipped; unset centre cancels. */
     @Test
     void unlimitedVoidBrainDeath() {
         ServerPlayer gojo = host.player(2, GameType.SURVIVAL);
@@ -167,7 +167,7 @@ class MixinJobsTest {
         assertFalse(t.m_21023_(JujutsucraftModMobEffects.CANCEL_CURSED_TECHNIQUE.get()));
     }
 
-    /** Job 22: higher bands lose 10/5/2/2 % every 20/20/20/100 calls; Mahoraga adapts on the 200th call. */
+    /** Higher bands lose 10/5/2/2 % every 20/20/20/100 calls; Mahoraga adapts on the 200th call. */
     @Test
     void unlimitedVoidBandsAndMahoraga() {
         LivingEntity caster = zombie(0);
@@ -190,7 +190,7 @@ class MixinJobsTest {
         assertEquals(5, m.m_21223_());
     }
 
-    /** Job 22: range ×9 for a bipolar player or Sukuna-Gojo at DOMAIN_EXPANSION ≥ 1 only. */
+    /** Range ×9 for a bipolar player or Sukuna-Gojo at DOMAIN_EXPANSION ≥ 1 only. */
     @Test
     void unlimitedVoidOpenCasterRange() {
         ServerPlayer bipolar = host.player(2, GameType.SURVIVAL), plain = host.player(2, GameType.SURVIVAL);

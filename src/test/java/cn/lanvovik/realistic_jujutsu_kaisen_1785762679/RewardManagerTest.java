@@ -37,7 +37,7 @@ class RewardManagerTest {
         return p;
     }
 
-    /** Job 11: finger reward; heal only on upgrade; stripped to 20/0. */
+    /** Finger reward; heal only on upgrade; stripped to 20/0. */
     @Test
     void fingerRewardAppliedHealedOnUpgradeAndStripped() {
         ServerPlayer p = player(0, 100);
@@ -47,7 +47,7 @@ class RewardManagerTest {
         assertEquals("20/0/-1/4000 10", health(p, 10, 0, 0));
     }
 
-    /** Job 11: the higher of grade and finger reward; Maki, Kashimo. */
+    /** The higher of grade and finger reward; Maki, Kashimo. */
     @Test
     void higherOfGradeAndFingerReward() {
         ServerPlayer p = player(7, 0);
@@ -63,7 +63,7 @@ class RewardManagerTest {
         assertEquals("300/35/59/10000", reward(m, 2, 0));
     }
 
-    /** Job 11: Transcend CE floors; nothing under the Bipolar Stone. */
+    /** Transcend CE floors; nothing under the Bipolar Stone. */
     @Test
     void transcendFloorsAndBipolarStone() {
         assertEquals("300/35/49/10000", reward(player(0, 500), 2, 0));
@@ -85,7 +85,7 @@ class RewardManagerTest {
         return RewardManager.getGradeLevel(p);
     }
 
-    /** Job 12: grant up to, revoke above a grade; sync only raises the grade key. */
+    /** Grant up to, revoke above a grade; sync only raises the grade key. */
     @Test
     void gradeAdvancementsGrantRevokeSync() {
         ServerPlayer p = player(0, 0);

@@ -34,7 +34,7 @@ class SukunaTest {
         return p.m_21223_() == 20 && p.m_6844_(CHEST).m_150930_(SUKUNA_BODY_CHESTPLATE.get());
     }
 
-    /** Job 7: needs the Sukuna effect and no body worn; once a life. */
+    /** Needs the Sukuna effect and no body worn; once a life. */
     @Test
     void incarnationOncePerLife() {
         ServerPlayer p = host.player(0, GameType.SURVIVAL);
@@ -53,7 +53,7 @@ class SukunaTest {
         assertTrue(transforms(q));
     }
 
-    /** Job 13: body perks only while worn. */
+    /** Body perks only while worn. */
     @Test
     void sukunaBodyPerksOnlyWhileWorn() {
         LivingEntity z = host.spawn(EntityType.f_20501_, 0, 0, 0);
@@ -71,7 +71,7 @@ class SukunaTest {
         assertFalse(z.m_21023_(FLAWLESS.get()));
     }
 
-    /** Job 14: at 10 % health, once, Sukuna Fushiguro becomes perfect. */
+    /** At 10 % health, once, Sukuna Fushiguro becomes perfect. */
     @Test
     void fushiguroTransformsAtTenPercent() {
         SukunaFushiguroEntity sf = host.spawn(JujutsucraftModEntities.SUKUNA_FUSHIGURO, 0, 0, 0);
@@ -95,7 +95,7 @@ class SukunaTest {
         assertTrue(sf.m_21023_(MobEffects.f_19600_));
     }
 
-    /** Job 14: a lethal hit leaves 1 health; never for a Ten Shadows Toji. */
+    /** A lethal hit leaves 1 health; never for a Ten Shadows Toji. */
     @Test
     void lethalHitLeavesOneHealthButNotForToji() {
         SukunaFushiguroEntity sf = host.spawn(JujutsucraftModEntities.SUKUNA_FUSHIGURO, 0, 0, 0);

@@ -13,7 +13,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the technique expansion flag, its default, the client's copy and its survival across respawn. */
+/** The technique expansion flag, its default, the client's copy and its survival across respawn. */
 class TechniqueExpansionTest {
 
     private final Host host = new Host();
@@ -26,7 +26,7 @@ class TechniqueExpansionTest {
         return p.getPersistentData().m_128471_(EXPANSION_KEY);
     }
 
-    /** Job 15: the toggle flips and stores the flag, tells the client and shows it on the action bar. */
+    /** The toggle flips and stores the flag, tells the client and shows it on the action bar. */
     @Test
     void toggleFlipsStoresAndSyncs() {
         var p = player(0);
@@ -37,7 +37,7 @@ class TechniqueExpansionTest {
         assertEquals(List.of("Technique expansion: on", "Technique expansion: off"), Host.actionBar(p));
     }
 
-    /** Job 15: unset, it is on for technique 18 in either slot, technique 1 and the Sukuna effect; login syncs it. */
+    /** Unset, it is on for technique 18 in either slot, technique 1 and the Sukuna effect; login syncs it. */
     @Test
     void defaultFollowsTechniqueAndLoginSyncs() {
         for (double t : new double[] {18, 0, 1}) {
@@ -53,7 +53,7 @@ class TechniqueExpansionTest {
         }
     }
 
-    /** Job 15: an explicit flag survives a death respawn; an unset one stays unset. */
+    /** An explicit flag survives a death respawn; an unset one stays unset. */
     @Test
     void explicitFlagSurvivesRespawn() {
         ServerPlayer g = player(18), n = player(18);

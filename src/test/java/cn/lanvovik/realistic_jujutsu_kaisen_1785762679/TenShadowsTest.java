@@ -14,7 +14,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: Ten Shadows shikigami tiers from the owner's Strength. */
+/** Ten Shadows shikigami tiers from the owner's Strength. */
 class TenShadowsTest {
 
     Host host = new Host();
